@@ -1,31 +1,19 @@
 /*
- * Stand-in for Google Mobile Ads' AdRequest, which is not served here: the builder the app calls,
- * keeping the test device ids it is given.
+ * Stand-in for Google Mobile Ads' AdRequest, which is not served here: just the builder the app
+ * calls. The stand-in AdView loads no ad, so the request carries nothing.
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-
-    final List<String> testDevices;
-
-    AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     public static class Builder {
 
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

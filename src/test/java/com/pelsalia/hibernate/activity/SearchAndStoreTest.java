@@ -2,7 +2,10 @@ package com.pelsalia.hibernate.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
@@ -66,7 +69,7 @@ public class SearchAndStoreTest {
     }
 
     @Test
-    public void rateUsOpensTheStorePageFromMenuAndDrawer() {
+    public void rateUsOpensTheStorePageFromMenuAndDrawerOrTheSiteWithoutAStoreApp() {
         String market = "market://details?id=" + main.getString(R.string.app_link);
         shadowOf(main).clickMenuItem(R.id.action_rate_us);
         assertView(market, shadowOf(main).getNextStartedActivity());
@@ -74,6 +77,16 @@ public class SearchAndStoreTest {
         NavigationView navigationView = (NavigationView) main.findViewById(R.id.nav_view);
         main.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_rate_us));
         assertView(market, shadowOf(main).getNextStartedActivity());
+
+        String site = "https://play.google.com/store/apps/details?id=" + main.getString(R.string.app_link);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "web.browser";
+        browser.activityInfo.name = "web.browser.Browse";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(site)), browser);
+        shadowOf(main.getApplication()).checkActivities(true);
+        shadowOf(main).clickMenuItem(R.id.action_rate_us);
+        assertView(site, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
