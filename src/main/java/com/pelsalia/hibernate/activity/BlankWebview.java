@@ -48,10 +48,10 @@ public class BlankWebview extends AppCompatActivity {
         // onCreate without a null check.
         url = getIntent().getStringExtra("URL");
         Log.d(TAG, "Loading : "+url);
-        urlTextview = (TextView) findViewById(R.id.url_text);
-        mAdView = (AdView) findViewById(R.id.adView);
+        urlTextview = findViewById(R.id.url_text);
+        mAdView = findViewById(R.id.adView);
 
-        webView = (WebView) findViewById(R.id.BlankWebEngine);
+        webView = findViewById(R.id.BlankWebEngine);
 
         // MainActivity.showLink decides whether the URL and progress line is shown at all.
         if (MainActivity.showLink)

@@ -60,14 +60,14 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        appBarLayout = findViewById(R.id.app_bar);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle(Util.changeFontOf("SPRING FRAMEWORK"));
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
         // syncState makes the toolbar icon match the drawer's current open or closed state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The drawer starts open so the topic menu is the first thing shown.
@@ -394,8 +394,8 @@ public class MainActivity extends AppCompatActivity
 
         final View alertLayout = factory.inflate(R.layout.settings_dialog_layout, null);
 
-        final Switch fullscreenSwitch = (Switch) alertLayout.findViewById(R.id.fullscreen_switch);
-        final Spinner textSizeSpinner = (Spinner) alertLayout.findViewById(R.id.textsize_spinner);
+        final Switch fullscreenSwitch = alertLayout.findViewById(R.id.fullscreen_switch);
+        final Spinner textSizeSpinner = alertLayout.findViewById(R.id.textsize_spinner);
 
         // Spinner Drop down elements
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,

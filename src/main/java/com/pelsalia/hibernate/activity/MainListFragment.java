@@ -39,16 +39,16 @@ public class MainListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_activity_list, container, false);
 
-        topview = (ScrollView) view.findViewById(R.id.topLayout);
+        topview = view.findViewById(R.id.topLayout);
 
         // The fragment requires arguments holding a CombineBean under "DATA". Without arguments,
         // this line throws NullPointerException.
         combineBean = (CombineBean) getArguments().getSerializable("DATA");
         Log.d("Obtained String", "is : " + data);
 
-        dummyTextView = (TextView) view.findViewById(R.id.title_base);
-        indexView = (TextView) view.findViewById(R.id.index_page);
-        countParts = (TextView) view.findViewById(R.id.count_parts);
+        dummyTextView = view.findViewById(R.id.title_base);
+        indexView = view.findViewById(R.id.index_page);
+        countParts = view.findViewById(R.id.count_parts);
 
         dummyTextView.setText(combineBean.getSubTitle());
         indexView.setText("Reference Book");
@@ -57,7 +57,7 @@ public class MainListFragment extends Fragment {
         countParts.setText(combineBean.getListTitles().length + " Chapters");
 
 
-        lv = (NonScrollListView) view.findViewById(R.id.main_base_list);
+        lv = view.findViewById(R.id.main_base_list);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

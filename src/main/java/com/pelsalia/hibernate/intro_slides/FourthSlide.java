@@ -20,7 +20,7 @@ public class FourthSlide extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fourth_slide, container, false);
 
-        CheckBox disclaimerCheckBox = (CheckBox) view.findViewById(R.id.disclaimer_check);
+        CheckBox disclaimerCheckBox = view.findViewById(R.id.disclaimer_check);
         disclaimerCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
