@@ -212,8 +212,8 @@ public class MainActivity extends AppCompatActivity
                         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                             // This marks the next detail screen as opened from a bookmark. Drawer
                             // selections and list clicks reset both flags to false.
-                            MainActivity.this.bookMark = true;
-                            MainActivity.this.isOverriding = false;
+                            bookMark = true;
+                            isOverriding = false;
 
                             // The bookmark's topic position is used directly as an index into
                             // combineBeen, so it must point to an existing topic.
@@ -266,7 +266,6 @@ public class MainActivity extends AppCompatActivity
 
         drawer.closeDrawer(GravityCompat.START);
 
-        Bundle data = new Bundle();
         // The flags are cleared for every drawer choice, including rate-us, before any topic
         // loads.
         bookMark = false;
@@ -309,7 +308,6 @@ public class MainActivity extends AppCompatActivity
     public void loadListFragmentScreen(CombineBean combineBean) {
         Log.d(TAG, "Loading : " + combineBean.getSubTitle());
 
-        Gson gson = new Gson();
         this.setTitle(Util.changeFontOf(combineBean.getMainTitle()));
 
         Bundle args = new Bundle();
