@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity
     ArrayList<BookmarkBean> bookmarkBeanArrayList = new ArrayList<>();
     String TAG = "MainActivity";
     Gson gson = new Gson();
-    ArrayList<CombineBean> combineBeen = new ArrayList<>();
+    ArrayList<CombineBean> combineBeans = new ArrayList<>();
     public static String mainJson = "";
     public static boolean isOverriding =false;
 
@@ -94,17 +94,17 @@ public class MainActivity extends AppCompatActivity
         }
 
         mainJson = getResources().getString(R.string.jsondata);
-        combineBeen = Util.parseCombineBean(mainJson);
+        combineBeans = Util.parseCombineBean(mainJson);
 
-        Log.d(TAG, "AL length: " + combineBeen.size());
+        Log.d(TAG, "AL length: " + combineBeans.size());
         // This assumes the JSON resource parses to at least one topic; an empty list throws
         // IndexOutOfBoundsException here, before anything is shown.
-        Log.d(TAG, "mainTitle: " + combineBeen.get(0).getMainTitle());
+        Log.d(TAG, "mainTitle: " + combineBeans.get(0).getMainTitle());
 
-        String data = gson.toJson(combineBeen.get(0));
+        String data = gson.toJson(combineBeans.get(0));
         Log.w("Bean Data :", data);
 
-        loadListFragmentScreen(combineBeen.get(0));
+        loadListFragmentScreen(combineBeans.get(0));
 
 
     }
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity
                             isOverriding = false;
 
                             // The bookmark's topic position is used directly as an index into
-                            // combineBeen, so it must point to an existing topic.
-                            loadListFragmentScreen(combineBeen.get(bookmarkBeanArrayList.get(position).getTopicPosition()));
+                            // combineBeans, so it must point to an existing topic.
+                            loadListFragmentScreen(combineBeans.get(bookmarkBeanArrayList.get(position).getTopicPosition()));
                             Intent intent = new Intent(MainActivity.this, MediaterWebView.class);
                             intent.putExtra("DATA", bookmarkBeanArrayList.get(position));
 
@@ -275,19 +275,19 @@ public class MainActivity extends AppCompatActivity
             // Drawer items nav_1 to nav_5 map to topic indexes 0 to 4, so the parsed topic list
             // must hold at least five entries or this switch throws IndexOutOfBoundsException.
             case R.id.nav_1:
-                loadListFragmentScreen(combineBeen.get(0));
+                loadListFragmentScreen(combineBeans.get(0));
                 break;
             case R.id.nav_2:
-                loadListFragmentScreen(combineBeen.get(1));
+                loadListFragmentScreen(combineBeans.get(1));
                 break;
             case R.id.nav_3:
-                loadListFragmentScreen(combineBeen.get(2));
+                loadListFragmentScreen(combineBeans.get(2));
                 break;
             case R.id.nav_4:
-                loadListFragmentScreen(combineBeen.get(3));
+                loadListFragmentScreen(combineBeans.get(3));
                 break;
             case R.id.nav_5:
-                loadListFragmentScreen(combineBeen.get(4));
+                loadListFragmentScreen(combineBeans.get(4));
                 break;
 
 
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity
 
             // Unknown items fall back to the first topic.
             default:
-                loadListFragmentScreen(combineBeen.get(0));
+                loadListFragmentScreen(combineBeans.get(0));
 
         }
 
