@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class MainListFragment extends Fragment {
 
     NonScrollListView lv;
-    TextView dummyTextView, indexView, countParts;
+    TextView titleView, indexView, countParts;
     MainListAdapter adapter;
     CombineBean combineBean;
     TranslateAnimation mAnimation;
@@ -46,11 +46,11 @@ public class MainListFragment extends Fragment {
         combineBean = (CombineBean) getArguments().getSerializable("DATA");
         Log.d("Obtained String", "is : " + data);
 
-        dummyTextView = view.findViewById(R.id.title_base);
+        titleView = view.findViewById(R.id.title_base);
         indexView = view.findViewById(R.id.index_page);
         countParts = view.findViewById(R.id.count_parts);
 
-        dummyTextView.setText(combineBean.getSubTitle());
+        titleView.setText(combineBean.getSubTitle());
         indexView.setText("Reference Book");
         // The chapter count is the length of the title array, so it always matches the number of
         // list rows.
